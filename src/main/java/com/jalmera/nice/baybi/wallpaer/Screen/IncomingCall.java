@@ -7,10 +7,11 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 /**
- * Each broadcast registers a new PhoneCallback for call-state changes.
+ * The first broadcast registers the PhoneCallback for call-state changes; later ones reuse it.
  */
 public class IncomingCall extends BroadcastReceiver {
     private TelephonyManager mTelephonyManager;
+    static PhoneCallback callback;
 
     public IncomingCall() {
     }
@@ -19,8 +20,10 @@ public class IncomingCall extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         mTelephonyManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        mTelephonyManager.listen(new PhoneCallback(context),
-                PhoneStateListener.LISTEN_CALL_STATE);
+        if (callback == null) {
+            callback = new PhoneCallback(context);
+            mTelephonyManager.listen(callback, PhoneStateListener.LISTEN_CALL_STATE);
+        }
     }
 
     /**

@@ -27,7 +27,7 @@ public class LockScreenActivity extends AppCompatActivity {
 
     /**
      * Static so that closeActivity can reach the editor and the running instance from other
-     * classes. Both are set in onCreate.
+     * classes. Both are set in onCreate; onDestroy clears the instance.
      */
     static SharedPreferences.Editor editor;
     SharedPreferences prefs;
@@ -138,6 +138,9 @@ public class LockScreenActivity extends AppCompatActivity {
         // overlay stays on screen after the activity ends.
         winMan.removeView(wrapperView);
         wrapperView.removeAllViews();
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     @Override

@@ -37,6 +37,7 @@ public class LockScreenTest {
         PreferenceData.setLockerStatus(app, true);
         // The application's state is static and outlives each test's lock screen.
         MyApplication.activityFinished();
+        IncomingCall.callback = null;
     }
 
     static String startedActivity() {
@@ -118,6 +119,21 @@ public class LockScreenTest {
 
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         assertEquals(LockScreenActivity.class.getName(), startedActivity());
+    }
+
+    @Test
+    public void laterBroadcastsAddNoSecondListener() {
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        ActivityController<LockScreenActivity> controller = Robolectric.buildActivity(LockScreenActivity.class).setup();
+
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "555");
+        controller.pause().stop().destroy();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        assertEquals(LockScreenActivity.class.getName(), startedActivity());
+        assertNull(startedActivity());
     }
 
     @Test
