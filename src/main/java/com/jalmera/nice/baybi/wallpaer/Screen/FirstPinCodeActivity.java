@@ -31,8 +31,8 @@ public class FirstPinCodeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_changepin);
         prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
-        mypin = (EditText) findViewById(R.id.mypin);
-        ok = (Button) findViewById(R.id.code);
+        mypin = findViewById(R.id.mypin);
+        ok = findViewById(R.id.code);
 
         // The lock stays off until a valid PIN is saved, so leaving this screen without one leaves
         // it off.

@@ -68,7 +68,7 @@ public class LockScreenActivity extends AppCompatActivity {
         View.inflate(this, R.layout.activity_main, wrapperView);
         winMan.addView(wrapperView, params);
 
-        backGround = (ImageView) wrapperView.findViewById(R.id.imgBackground);
+        backGround = wrapperView.findViewById(R.id.imgBackground);
         prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
         mInstance = this;
         // The stored index decides in onDestroy whether the lock counts as paused (0) or finished
@@ -105,10 +105,10 @@ public class LockScreenActivity extends AppCompatActivity {
             backGround.setImageResource(R.drawable.bg9);
         }
 
-        slideLayout = (RelativeLayout) wrapperView.findViewById(R.id.rl_slide);
+        slideLayout = wrapperView.findViewById(R.id.rl_slide);
 
         MyPagerAdapter adapter = new MyPagerAdapter();
-        ViewPager myPager = (ViewPager) wrapperView.findViewById(R.id.myViewPager);
+        ViewPager myPager = wrapperView.findViewById(R.id.myViewPager);
         myPager.setAdapter(adapter);
         // Opens on position 1, the SliderClass view; NumberClass sits at position 0.
         myPager.setCurrentItem(1);
@@ -166,7 +166,7 @@ public class LockScreenActivity extends AppCompatActivity {
         }
 
         public Object instantiateItem(ViewGroup container, int position) {
-            View myView = (View) views.get(position);
+            View myView = views.get(position);
             container.addView(myView);
             return myView;
         }
@@ -180,7 +180,7 @@ public class LockScreenActivity extends AppCompatActivity {
         }
 
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((View) object);
+            return view == object;
         }
 
         @Override

@@ -68,18 +68,18 @@ public class LockSettingActivity extends AppCompatActivity {
         // 1 means the lock is off and 2 means it is on. Both FirstPinCodeActivity and the lock
         // toggle below write this value.
         finishActivity = prefs.getInt("finishActivity", 1);
-        lockoffon = (ImageView) findViewById(R.id.lock_off_on);
-        soundoffon = (ImageView) findViewById(R.id.sound_off_on);
+        lockoffon = findViewById(R.id.lock_off_on);
+        soundoffon = findViewById(R.id.sound_off_on);
 
-        defaultlock = (RelativeLayout) findViewById(R.id.screenlock);
-        sound = (RelativeLayout) findViewById(R.id.sound);
-        changekey = (RelativeLayout) findViewById(R.id.changekey);
-        background = (RelativeLayout) findViewById(R.id.background);
-        offdefaultlock = (RelativeLayout) findViewById(R.id.default_lock);
-        rateapp = (RelativeLayout) findViewById(R.id.rateapp);
-        moreapp = (RelativeLayout) findViewById(R.id.moreapp);
-        shareapp = (RelativeLayout) findViewById(R.id.shareapp);
-        privacy = (RelativeLayout) findViewById(R.id.privacy);
+        defaultlock = findViewById(R.id.screenlock);
+        sound = findViewById(R.id.sound);
+        changekey = findViewById(R.id.changekey);
+        background = findViewById(R.id.background);
+        offdefaultlock = findViewById(R.id.default_lock);
+        rateapp = findViewById(R.id.rateapp);
+        moreapp = findViewById(R.id.moreapp);
+        shareapp = findViewById(R.id.shareapp);
+        privacy = findViewById(R.id.privacy);
 
 
         defaultlock.setOnClickListener(new View.OnClickListener() {
@@ -320,7 +320,7 @@ public class LockSettingActivity extends AppCompatActivity {
      * Loads a banner into adView each time the screen is created.
      */
     public void InitAdmobBanner() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -21,8 +21,8 @@ public class PinCodeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_changepin);
         prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
-        mypin = (EditText) findViewById(R.id.mypin);
-        ok = (Button) findViewById(R.id.code);
+        mypin = findViewById(R.id.mypin);
+        ok = findViewById(R.id.code);
 
         ok.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,7 +18,7 @@ public class WalpaerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_walpaer);
         prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
 
-        ViewGroup backgrounds = (ViewGroup) findViewById(R.id.backgrounds);
+        ViewGroup backgrounds = findViewById(R.id.backgrounds);
         for (int i = 0; i < backgrounds.getChildCount(); i++) {
             final int theme = i + 1;
             backgrounds.getChildAt(i).setOnClickListener(new View.OnClickListener() {
