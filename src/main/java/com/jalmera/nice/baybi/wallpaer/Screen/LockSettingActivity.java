@@ -60,7 +60,7 @@ public class LockSettingActivity extends AppCompatActivity {
         setContentView(R.layout.ads_in_prefs);
 
         // This call only leads to the phone-state permission request in checkPermissions.
-        checkDrawOverlayPermission(LockSettingActivity.this);
+        checkPhoneStatePermission(LockSettingActivity.this);
 
         InitAdmobBanner();
 
@@ -116,8 +116,8 @@ public class LockSettingActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                boolean lock = prefs.getBoolean("sound", false);
-                if (!lock) {
+                boolean soundOn = prefs.getBoolean("sound", false);
+                if (!soundOn) {
                     SharedPreferences.Editor ed = prefs.edit();
                     ed.putBoolean("sound", true);
                     ed.commit();
@@ -188,10 +188,9 @@ public class LockSettingActivity extends AppCompatActivity {
                     i.setType("text/plain");
 
                     // The shared text is only the store web link for this package.
-                    String sAux = "";
-                    sAux = sAux + "http://play.google.com/store/apps/details?id="
+                    String shareText = "http://play.google.com/store/apps/details?id="
                             + appPackageName;
-                    i.putExtra(Intent.EXTRA_TEXT, sAux);
+                    i.putExtra(Intent.EXTRA_TEXT, shareText);
                     startActivity(Intent.createChooser(i, "choose one"));
                 } catch (Exception e) {
                 }
@@ -251,7 +250,7 @@ public class LockSettingActivity extends AppCompatActivity {
      * requestPermissions with its own SDK check.
      */
     @SuppressLint("NewApi")
-    public void checkDrawOverlayPermission(Activity context) {
+    public void checkPhoneStatePermission(Activity context) {
 
         checkPermissions();
     }
@@ -286,8 +285,8 @@ public class LockSettingActivity extends AppCompatActivity {
 
             // True when READ_PHONE_STATE is already held; otherwise the system permission dialog
             // is shown.
-            Boolean canWriteExternalStorage = PermissionUtils.canReadPhoneState(LockSettingActivity.this);
-            if (!canWriteExternalStorage) {
+            boolean canReadPhoneState = PermissionUtils.canReadPhoneState(LockSettingActivity.this);
+            if (!canReadPhoneState) {
                 requestPermissions(PERMISSIONS, PERMISSION_REQUEST);
             }
         }
@@ -308,7 +307,7 @@ public class LockSettingActivity extends AppCompatActivity {
         // An empty result means the request was interrupted, and nothing happens then. Only the
         // first entry is checked, matching the single entry in PERMISSIONS.
         if (grantResults.length > 0) {
-            final Boolean permissionGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            final boolean permissionGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
             if (!permissionGranted) {
                 PermissionUtils.alertAndFinish(LockSettingActivity.this);
             }
